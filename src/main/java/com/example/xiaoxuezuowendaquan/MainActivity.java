@@ -181,6 +181,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onAdClose(JSONObject info) {
+                    mAdView.destroy();
+                    parent.removeView(mAdView);
                     mAdView = null;
                     Log.v("Lg", "关闭广告");
                 }

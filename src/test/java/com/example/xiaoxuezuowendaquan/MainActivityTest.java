@@ -95,9 +95,9 @@ public class MainActivityTest {
         assertEquals(1, ad.getChildCount());
         ReflectionHelpers.<AdViewListener>getField(banner, "mListener").onAdClose(null);
         finishPage();
-        assertEquals(2, ad.getChildCount());
-        controller.pause().stop().destroy();
         assertEquals(1, ad.getChildCount());
+        controller.pause().stop().destroy();
+        assertEquals(0, ad.getChildCount());
     }
 
     @Test
