@@ -42,12 +42,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mAdParent = (RelativeLayout) findViewById(R.id.ad);
-        mWebView = (WebView) findViewById(R.id.webview);
+        mAdParent = findViewById(R.id.ad);
+        mWebView = findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mForwardBtn = (ImageView) findViewById(R.id.forward);
-        mBackBtn = (ImageView) findViewById(R.id.back);
-        mToHome = (TextView) findViewById(R.id.toHome);
+        mForwardBtn = findViewById(R.id.forward);
+        mBackBtn = findViewById(R.id.back);
+        mToHome = findViewById(R.id.toHome);
     }
 
     private void initData() {
