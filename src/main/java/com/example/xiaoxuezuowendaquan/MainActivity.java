@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView mForwardBtn, mBackBtn;
     private TextView mToHome;
     private WebView mWebView;
-    private long mkeyTime;
+    private long mKeyTime;
     private AdView mAdView;
     private RelativeLayout mAdParent;
 
@@ -92,19 +92,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean voiceCannel = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if ((System.currentTimeMillis() - mkeyTime) > 2000) {
-                mkeyTime = System.currentTimeMillis();
+            if ((System.currentTimeMillis() - mKeyTime) > 2000) {
+                mKeyTime = System.currentTimeMillis();
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             } else {
                 finish();
             }
-            voiceCannel = true;
+            handled = true;
         } else {
-            voiceCannel = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return voiceCannel;
+        return handled;
     }
 
     @Override
